@@ -1,0 +1,4 @@
+package com.lanrora.desktop;
+
+public final class BuildConfig {
+}
