@@ -9,12 +9,12 @@ public final class Logger {
 
   public static final class Companion {
 
-    public static void joinPaths(String... paths) {
+    public static String joinPaths(String... paths) {
       // With no paths given, this returns before any join is attempted.
       if ((paths).length == 0) {
-        return;
+        return "";
       }
-      TextUtils.join("/", paths);
+      return TextUtils.join("/", paths);
     }
   }
 }

@@ -18,8 +18,8 @@ import android.util.Log;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
+import unnamed.ContextChecks;
 import unnamed.a0;
-import unnamed.cd;
 import unnamed.lc;
 import unnamed.py;
 
@@ -139,7 +139,7 @@ public final class ProcessBridge {
         // Activity. The flag is set only when the dialog really shows, so declining it is not
         // asked again.
         if (a == null || askedNotifications || VERSION.SDK_INT < VERSION_CODES.TIRAMISU) return;
-        if (cd.j(a, Manifest.permission.POST_NOTIFICATIONS)
+        if (ContextChecks.checkSelfPermission(a, Manifest.permission.POST_NOTIFICATIONS)
                 == PackageManager.PERMISSION_GRANTED) return;
         askedNotifications = true;
         new AlertDialog.Builder(a)

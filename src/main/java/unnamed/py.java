@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import com.lanrora.desktop.ProcessBridge;
+
+/** A dialog button listener, picked by its id. */
+public final class py implements DialogInterface.OnClickListener {
+
+    public final int id;
+
+    public final Activity activity;
+
+    public py(int id, Activity activity) {
+        this.id = id;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        switch (id) {
+            // 0: the notification dialog's Continue button.
+            case 0:
+                ProcessBridge.onNotificationDialogClick(activity, dialog, which);
+                break;
+            default:
+                break;
+        }
+    }
+}
