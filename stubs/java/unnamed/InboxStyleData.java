@@ -5,12 +5,9 @@ import java.util.List;
 /** Stand-in for AndroidX's inbox style: the lines shown when the notification is expanded. */
 public final class InboxStyleData {
 
-    public final int type;
-    public final boolean summaryTextSet;
     public List lines;
 
-    public InboxStyleData(int type, boolean summaryTextSet) {
-        this.type = type;
-        this.summaryTextSet = summaryTextSet;
+    /** The two values are the compat style's own; nothing here reads them. */
+    public InboxStyleData(int type, boolean flag) {
     }
 }

@@ -8,10 +8,7 @@ import android.content.Intent;
  */
 public final class ResultContract {
 
-    public final int type;
-
     public ResultContract(int type) {
-        this.type = type;
     }
 
     public final Intent createIntent(Intent input) {
