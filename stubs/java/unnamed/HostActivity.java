@@ -3,6 +3,8 @@ package unnamed;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.lanrora.desktop.ResultCallback;
+
 import java.util.ArrayList;
 
 /**

@@ -20,7 +20,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.CallbackHub;
 import unnamed.ForegroundSdk29;
 import unnamed.ForegroundSdk34;
 import unnamed.IconConverter;

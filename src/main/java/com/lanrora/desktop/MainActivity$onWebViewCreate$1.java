@@ -7,8 +7,6 @@ import android.os.PersistableBundle;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
 
-import unnamed.UiTask;
-
 /**
  * WebView bridge exposed to the page as LanroraAndroid: starts the login and copies text.
  */

@@ -19,7 +19,6 @@ import unnamed.EdgeToEdgeImpl29;
 import unnamed.EdgeToEdgeImpl30;
 import unnamed.EdgeToEdgeImplLegacy;
 import unnamed.Equality;
-import unnamed.ResultCallback;
 import unnamed.ResultContract;
 import unnamed.ResultLauncher;
 

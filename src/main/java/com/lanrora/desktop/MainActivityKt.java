@@ -5,7 +5,6 @@ import android.view.View;
 
 import java.util.WeakHashMap;
 
-import unnamed.CallbackHub;
 import unnamed.HostActivity;
 import unnamed.ViewInsets;
 import unnamed.ViewRegistry;

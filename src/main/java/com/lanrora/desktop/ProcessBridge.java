@@ -21,7 +21,6 @@ import java.util.List;
 import unnamed.ContextChecks;
 import unnamed.a0;
 import unnamed.lc;
-import unnamed.py;
 
 /**
  * Bridge between the native side and Android: keeps the process service
@@ -147,7 +146,7 @@ public final class ProcessBridge {
                 .setMessage("O Lanrora usa uma notificação para mostrar o que "
                         + "continua rodando e permitir encerrar. Sem a permissão, "
                         + "o processo roda sem aparecer nela.")
-                .setPositiveButton("Continuar", new py(0, a))
+                .setPositiveButton("Continuar", new DialogClickListener(0, a))
                 .setNegativeButton("Agora não", null)
                 .show();
     }

@@ -1,4 +1,4 @@
-package unnamed;
+package com.lanrora.desktop;
 
 import android.graphics.Insets;
 import android.os.Build;

@@ -1,18 +1,16 @@
-package unnamed;
+package com.lanrora.desktop;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import com.lanrora.desktop.ProcessBridge;
-
 /** A dialog button listener, picked by its id. */
-public final class py implements DialogInterface.OnClickListener {
+public final class DialogClickListener implements DialogInterface.OnClickListener {
 
     public final int id;
 
     public final Activity activity;
 
-    public py(int id, Activity activity) {
+    public DialogClickListener(int id, Activity activity) {
         this.id = id;
         this.activity = activity;
     }

@@ -1,9 +1,6 @@
-package unnamed;
+package com.lanrora.desktop;
 
 import android.content.Intent;
-
-import com.lanrora.desktop.MainActivity;
-import com.lanrora.desktop.PollinationsLoginActivity;
 
 /** A task posted to the UI thread, picked by its id. */
 public final class UiTask implements Runnable {

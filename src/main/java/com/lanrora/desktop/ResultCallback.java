@@ -1,9 +1,7 @@
-package unnamed;
+package com.lanrora.desktop;
 
 import android.app.Activity;
 import android.content.Intent;
-
-import com.lanrora.desktop.MainActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
