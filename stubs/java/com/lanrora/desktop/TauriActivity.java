@@ -2,13 +2,13 @@ package com.lanrora.desktop;
 
 import android.os.Bundle;
 
-import unnamed.v3;
+import unnamed.ComponentActivity;
 
 /**
  * Stand-in for the activity that the app's framework generates (not part of these sources): it
  * hosts the app's page in a RustWebView, with the IPC bridge registered as "ipc".
  */
-public abstract class TauriActivity extends v3 {
+public abstract class TauriActivity extends ComponentActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -2,10 +2,10 @@ package com.lanrora.desktop;
 
 import android.webkit.WebView;
 
-import unnamed.lw;
+import unnamed.OnBackPressedCallback;
 
 /** Back handling of the login screen: go back in the WebView, else close the screen. */
-public final class PollinationsLoginActivity$onCreate$1 extends lw {
+public final class PollinationsLoginActivity$onCreate$1 extends OnBackPressedCallback {
 
     public final WebView webView;
 
@@ -17,8 +17,8 @@ public final class PollinationsLoginActivity$onCreate$1 extends lw {
         this.activity = activity;
     }
 
-    @Override // unnamed.lw
-    public final void a() {
+    @Override
+    public final void handleOnBackPressed() {
         // Back steps through the login pages first. Closing without setResult leaves the caller
         // with RESULT_CANCELED.
         if (this.webView.canGoBack()) {

@@ -11,15 +11,14 @@ import android.webkit.WebViewClient;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.sw;
-import unnamed.v3;
+import unnamed.ComponentActivity;
 
 /**
  * Login with the Pollinations account in a separate window that only shows
  * that site. The site's cookies are polled until a session appears, which is
  * then returned as the {@code credential} result extra.
  */
-public final class PollinationsLoginActivity extends v3 {
+public final class PollinationsLoginActivity extends ComponentActivity {
 
     /**
      * Main-looper handler, so the cookie polls run on the UI thread, where setResult and finish
@@ -91,7 +90,7 @@ public final class PollinationsLoginActivity extends v3 {
         MainActivityKt.setupWindowInsets(this);
 
         web.loadUrl("https://openwebui.pollinations.ai/auth");
-        ((sw) u.a()).a(this, new PollinationsLoginActivity$onCreate$1(web, this));
+        getOnBackPressedDispatcher().addCallback(this, new PollinationsLoginActivity$onCreate$1(web, this));
         handler.postDelayed(pollRunnable, POLL_MS);
     }
 
