@@ -76,7 +76,7 @@ public final class MainActivity extends TauriActivity {
         // Stored for dispatchLoginEvent; page scripts reach the bridge below as
         // window.LanroraAndroid.
         this.webView = webView;
-        webView.addJavascriptInterface(new MainActivity$onWebViewCreate$1(this), "LanroraAndroid");
+        webView.addJavascriptInterface(new LanroraAndroidBridge(this), "LanroraAndroid");
     }
 
     public final void dispatchLoginEvent(String eventName, JSONObject detail) {

@@ -90,7 +90,7 @@ public final class PollinationsLoginActivity extends ComponentActivity {
         MainActivityKt.setupWindowInsets(this);
 
         web.loadUrl("https://openwebui.pollinations.ai/auth");
-        getOnBackPressedDispatcher().addCallback(this, new PollinationsLoginActivity$onCreate$1(web, this));
+        getOnBackPressedDispatcher().addCallback(this, new LoginBackCallback(web, this));
         handler.postDelayed(pollRunnable, POLL_MS);
     }
 

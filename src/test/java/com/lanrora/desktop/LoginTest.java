@@ -29,8 +29,8 @@ public class LoginTest {
     private static final String SITE = "https://openwebui.pollinations.ai";
     private static final Duration POLL = Duration.ofMillis(700);
 
-    private static MainActivity$onWebViewCreate$1 bridge(MainActivity activity) {
-        return (MainActivity$onWebViewCreate$1) shadowOf(activity.webView).getJavascriptInterface("LanroraAndroid");
+    private static LanroraAndroidBridge bridge(MainActivity activity) {
+        return (LanroraAndroidBridge) shadowOf(activity.webView).getJavascriptInterface("LanroraAndroid");
     }
 
     private static PollinationsLoginActivity openLoginScreen() {

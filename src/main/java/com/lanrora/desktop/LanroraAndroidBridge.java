@@ -10,13 +10,12 @@ import android.webkit.JavascriptInterface;
 /**
  * WebView bridge exposed to the page as LanroraAndroid: starts the login and copies text.
  */
-public final class MainActivity$onWebViewCreate$1 {
+public final class LanroraAndroidBridge {
 
     public final MainActivity activity;
 
-    public MainActivity$onWebViewCreate$1(MainActivity this$0) {
-        super();
-        activity = this$0;
+    public LanroraAndroidBridge(MainActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -5,13 +5,13 @@ import android.webkit.WebView;
 import unnamed.OnBackPressedCallback;
 
 /** Back handling of the login screen: go back in the WebView, else close the screen. */
-public final class PollinationsLoginActivity$onCreate$1 extends OnBackPressedCallback {
+public final class LoginBackCallback extends OnBackPressedCallback {
 
     public final WebView webView;
 
     public final PollinationsLoginActivity activity;
 
-    public PollinationsLoginActivity$onCreate$1(WebView webView, PollinationsLoginActivity activity) {
+    public LoginBackCallback(WebView webView, PollinationsLoginActivity activity) {
         super(true);
         this.webView = webView;
         this.activity = activity;
