@@ -8,6 +8,8 @@ import android.util.Log;
 import android.view.View;
 import android.view.Window;
 
+import java.util.Objects;
+
 import org.json.JSONObject;
 
 import unnamed.BarStyle;
@@ -18,7 +20,6 @@ import unnamed.EdgeToEdgeImpl28;
 import unnamed.EdgeToEdgeImpl29;
 import unnamed.EdgeToEdgeImpl30;
 import unnamed.EdgeToEdgeImplLegacy;
-import unnamed.Equality;
 import unnamed.ResultContract;
 import unnamed.ResultLauncher;
 
@@ -94,7 +95,7 @@ public final class MainActivity extends TauriActivity {
         String host = currentUri.getHost();
 
         // Only the bundled app page may receive login events
-        if (!Equality.areEqual(host, "tauri.localhost")) {
+        if (!Objects.equals(host, "tauri.localhost")) {
             Log.w("LanroraLogin", "login event dropped, unexpected host");
             return;
         }

@@ -6,7 +6,6 @@ import android.view.View;
 import java.util.WeakHashMap;
 
 import unnamed.HostActivity;
-import unnamed.ViewInsets;
 import unnamed.ViewRegistry;
 
 public final class MainActivityKt {
@@ -19,6 +18,6 @@ public final class MainActivityKt {
         windowContentView.setBackgroundColor(Color.rgb(8, 9, 10));
         CallbackHub windowInsetsListener = new CallbackHub(13);
         WeakHashMap views = ViewRegistry.views;
-        ViewInsets.setInsetsListener(windowContentView, windowInsetsListener);
+        windowContentView.setOnApplyWindowInsetsListener(windowInsetsListener);
     }
 }

@@ -9,10 +9,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.ArrayUtils;
-import unnamed.ContextChecks;
-import unnamed.PackageInfoFlagsFactory;
-
 public final class PermissionHelper {
 
     /**
@@ -28,7 +24,8 @@ public final class PermissionHelper {
             PackageInfo packageInfo;
             // SDK 33 and later use the flags-object overload of getPackageInfo.
             if (Build.VERSION.SDK_INT >= 33) {
-                packageInfo = pm.getPackageInfo(packageName, PackageInfoFlagsFactory.permissionFlags());
+                packageInfo = pm.getPackageInfo(packageName,
+                        PackageManager.PackageInfoFlags.of(PackageManager.GET_PERMISSIONS));
             } else {
                 packageInfo = pm.getPackageInfo(packageName, 4096);
             }
@@ -43,7 +40,7 @@ public final class PermissionHelper {
             return false;
         }
 
-        List list = ArrayUtils.asList(Arrays.copyOf(requestedPermissions, requestedPermissions.length));
+        List list = Arrays.asList(Arrays.copyOf(requestedPermissions, requestedPermissions.length));
         ArrayList arrayList = new ArrayList(list);
         return arrayList.contains(permission);
     }
@@ -51,7 +48,7 @@ public final class PermissionHelper {
     public static final boolean hasAllPermissions(Context context, String[] permissions) {
         for (String p : permissions) {
             // Any result other than 0, the granted value, fails; an empty array returns true.
-            if (ContextChecks.checkSelfPermission(context, p) != 0) {
+            if (context.checkSelfPermission(p) != 0) {
                 return false;
             }
         }

@@ -18,10 +18,6 @@ import android.util.Log;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import unnamed.ContextChecks;
-import unnamed.a0;
-import unnamed.lc;
-
 /**
  * Bridge between the native side and Android: keeps the process service
  * running while native processes exist and reports why the app last exited.
@@ -63,7 +59,7 @@ public final class ProcessBridge {
                 // A RuntimeException from the lookup leaves the reason empty instead of failing
                 // init. Only the first record is described.
                 try {
-                    List<ApplicationExitInfo> infos = a0.i(am, a.getPackageName());
+                    List<ApplicationExitInfo> infos = am.getHistoricalProcessExitReasons(a.getPackageName(), 0, 1);
                     if (!infos.isEmpty()) {
                         ApplicationExitInfo e = infos.get(0);
                         switch (e.getReason()) {
@@ -118,7 +114,7 @@ public final class ProcessBridge {
         if (hasAny) {
             askNotificationsOnce();
             try {
-                if (VERSION.SDK_INT >= VERSION_CODES.O) lc.b(a, i);
+                if (VERSION.SDK_INT >= VERSION_CODES.O) a.startForegroundService(i);
                 else a.startService(i);
             } catch (RuntimeException e) {
                 // The system refused to start the service; tell the native side.
@@ -138,7 +134,7 @@ public final class ProcessBridge {
         // Activity. The flag is set only when the dialog really shows, so declining it is not
         // asked again.
         if (a == null || askedNotifications || VERSION.SDK_INT < VERSION_CODES.TIRAMISU) return;
-        if (ContextChecks.checkSelfPermission(a, Manifest.permission.POST_NOTIFICATIONS)
+        if (a.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS)
                 == PackageManager.PERMISSION_GRANTED) return;
         askedNotifications = true;
         new AlertDialog.Builder(a)
