@@ -1,6 +1,5 @@
 package com.lanrora.desktop;
 
-import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -13,7 +12,6 @@ import java.util.Objects;
 import org.json.JSONObject;
 
 import unnamed.BarStyle;
-import unnamed.EdgeToEdgeColors;
 import unnamed.EdgeToEdgeImpl;
 import unnamed.EdgeToEdgeImpl26;
 import unnamed.EdgeToEdgeImpl28;
@@ -47,11 +45,8 @@ public final class MainActivity extends TauriActivity {
 
         BarStyle statusBarStyle = new BarStyle();
         BarStyle navigationBarStyle = new BarStyle();
-        int defaultScrim = EdgeToEdgeColors.defaultScrim;
 
         View view = getWindow().getDecorView();
-        Resources resources = view.getResources();
-        Resources resources2 = view.getResources();
 
         // Picks the edge-to-edge implementation by SDK level, newest first; devices below 26 get
         // the legacy one.
@@ -63,9 +58,7 @@ public final class MainActivity extends TauriActivity {
         // after it.
         api30Impl.applySystemBars(statusBarStyle, navigationBarStyle, window, view, true, true);
 
-        Window window2 = getWindow();
-
-        api30Impl.adjustWindow(window2);
+        api30Impl.adjustWindow(window);
 
         super.onCreate(savedInstanceState);
 
@@ -109,9 +102,6 @@ public final class MainActivity extends TauriActivity {
         String script = sb.toString();
 
         view.evaluateJavascript(script, null);
-    }
-
-    public static final class Companion {
     }
 
     public static final int DEFAULT_CODE = 0;

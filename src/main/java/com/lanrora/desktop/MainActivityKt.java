@@ -3,10 +3,7 @@ package com.lanrora.desktop;
 import android.graphics.Color;
 import android.view.View;
 
-import java.util.WeakHashMap;
-
 import unnamed.HostActivity;
-import unnamed.ViewRegistry;
 
 public final class MainActivityKt {
 
@@ -17,7 +14,6 @@ public final class MainActivityKt {
         View windowContentView = activity.findViewById(android.R.id.content);
         windowContentView.setBackgroundColor(Color.rgb(8, 9, 10));
         CallbackHub windowInsetsListener = new CallbackHub(13);
-        WeakHashMap views = ViewRegistry.views;
         windowContentView.setOnApplyWindowInsetsListener(windowInsetsListener);
     }
 }
