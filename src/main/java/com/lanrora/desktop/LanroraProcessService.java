@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.ServiceInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -55,7 +56,7 @@ public final class LanroraProcessService extends Service {
         // allows.
         int requestCode = id.hashCode() + action.hashCode();
         Intent intent = new Intent(this, LanroraProcessService.class).setAction(action).putExtra("id", id);
-        return PendingIntent.getService(this, requestCode, intent, 201326592);
+        return PendingIntent.getService(this, requestCode, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     @Override
@@ -83,11 +84,11 @@ public final class LanroraProcessService extends Service {
                     case "com.lanrora.desktop.STOP_PROCESS": {
                         String id = intent.getStringExtra("id");
                         ProcessBridge.nativeAction("stop", id != null ? id : "");
-                        return 2;
+                        return START_NOT_STICKY;
                     }
                     case "com.lanrora.desktop.STOP_ALL_PROCESSES":
                         ProcessBridge.nativeAction("stop_all", "");
-                        return 2;
+                        return START_NOT_STICKY;
                     default:
                         break;
                 }
@@ -107,8 +108,8 @@ public final class LanroraProcessService extends Service {
                 nm.createNotificationChannel(channel);
             }
 
-            Intent openIntent = new Intent(this, MainActivity.class).addFlags(536870912);
-            PendingIntent openPi = PendingIntent.getActivity(this, 0, openIntent, 201326592);
+            Intent openIntent = new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            PendingIntent openPi = PendingIntent.getActivity(this, 0, openIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
             NotificationBuilder builder = new NotificationBuilder();
             ArrayList actions = new ArrayList();
@@ -445,7 +446,7 @@ public final class LanroraProcessService extends Service {
 
             // The same id 4101 on every start replaces the shown notification rather than adding
             // one; a service type is passed only from SDK 34, and 0 before.
-            int fgsType = sdkInt >= 34 ? 1073741824 : 0;
+            int fgsType = sdkInt >= 34 ? ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE : 0;
             if (sdkInt >= 34) {
                 ForegroundSdk34.startForeground(this, 4101, built, fgsType);
             } else if (sdkInt >= 29) {
@@ -463,7 +464,7 @@ public final class LanroraProcessService extends Service {
                 stopSelf();
             }
 
-            return 2;
+            return START_NOT_STICKY;
         } catch (JSONException e) {
             // The checked JSONException leaves onStartCommand unwrapped, as the same object.
             throw sneakyThrow(e);

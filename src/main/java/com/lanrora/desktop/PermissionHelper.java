@@ -27,7 +27,7 @@ public final class PermissionHelper {
                 packageInfo = pm.getPackageInfo(packageName,
                         PackageManager.PackageInfoFlags.of(PackageManager.GET_PERMISSIONS));
             } else {
-                packageInfo = pm.getPackageInfo(packageName, 4096);
+                packageInfo = pm.getPackageInfo(packageName, PackageManager.GET_PERMISSIONS);
             }
 
             requestedPermissions = packageInfo != null ? packageInfo.requestedPermissions : null;
