@@ -9,6 +9,6 @@ import androidx.core.graphics.drawable.IconCompat;
 public final class IconConverter {
 
     public static Icon toIcon(IconCompat icon, Context context) {
-        return Icon.createWithResource(icon.resPackage, icon.c());
+        return Icon.createWithResource(icon.resPackage, icon.getResId());
     }
 }

@@ -154,15 +154,15 @@ public final class LanroraProcessService extends Service {
             } else {
                 InboxStyleData style = new InboxStyleData(15, false);
                 style.lines = new ArrayList();
-                // Holds the earliest startedMs despite its name; starts of 1000 and 4000 give
-                // 1000, so the chronometer counts from the oldest process.
-                long latest = Long.MAX_VALUE;
+                // The earliest startedMs: starts of 1000 and 4000 give 1000, so the chronometer
+                // counts from the oldest process.
+                long earliest = Long.MAX_VALUE;
 
                 for (int i = 0; i < arr.length(); i++) {
                     JSONObject p = arr.getJSONObject(i);
                     String line = p.getString("project") + " · " + p.getString("kind") + " · " + p.getString("state");
                     style.lines.add(NotificationBuilder.limitCharSequence(line));
-                    latest = Math.min(latest, p.getLong("startedMs"));
+                    earliest = Math.min(earliest, p.getLong("startedMs"));
                 }
 
                 builder.contentTitle = NotificationBuilder.limitCharSequence(arr.length() + " processos no Lanrora");
@@ -173,8 +173,8 @@ public final class LanroraProcessService extends Service {
                 builder.actions.add(new NotificationAction("Encerrar todos", stopAllPi));
 
                 // Still MAX_VALUE only when the list is empty.
-                if (latest != Long.MAX_VALUE) {
-                    builder.notification.when = latest;
+                if (earliest != Long.MAX_VALUE) {
+                    builder.notification.when = earliest;
                     builder.showWhen = true;
                     builder.useChronometer = true;
                 }
@@ -348,7 +348,7 @@ public final class LanroraProcessService extends Service {
                     IconCompat mIcon = actionI.icon;
                     Bundle extrasBundle2 = actionI.extras;
 
-                    extras2.putInt("icon", mIcon != null ? mIcon.c() : 0);
+                    extras2.putInt("icon", mIcon != null ? mIcon.getResId() : 0);
                     extras2.putCharSequence("title", actionI.title);
 
                     extras2.putParcelable("actionIntent", actionI.actionIntent);

@@ -12,7 +12,7 @@ public final class IconCompat {
     }
 
     /** The icon's resource id. */
-    public final int c() {
+    public final int getResId() {
         return resId;
     }
 }
